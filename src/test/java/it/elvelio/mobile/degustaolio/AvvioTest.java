@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -44,10 +49,26 @@ public class AvvioTest {
 	}
 
 	/** Opens the screen that the last tap on from started, after checking it is cls. */
-	static <T extends Activity> T segui(Activity from, Class<T> cls) {
+	static <T extends Activity> ActivityController<T> segui(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** Whether the drawable is the one that this resource gives. */
+	static boolean risorsa(Drawable drawable, int id) {
+		return drawable.getConstantState()
+				== RuntimeEnvironment.getApplication().getDrawable(id).getConstantState();
+	}
+
+	static AlertDialog ultimoPopup() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Taps a button of the pop-up and lets the main looper run what the tap posts. */
+	static void premi(AlertDialog popup, int bottone) {
+		assertTrue(popup.getButton(bottone).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the button with this label on the screen. */
@@ -124,7 +145,7 @@ public class AvvioTest {
 	public void ilMenuInfoApreInfo() throws Exception {
 		Activity home = avvia();
 		assertTrue(shadowOf(home).clickMenuItem(R.id.info));
-		Info info = segui(home, Info.class);
+		Info info = segui(home, Info.class).get();
 		StringBuilder out = new StringBuilder();
 		stampa(info.findViewById(android.R.id.content), "", out);
 		assertTrue(out.toString().startsWith("DegustaOlio ti guida"));
