@@ -64,6 +64,12 @@ public class RegistroTest {
 		return segui(home, ElencoOlio.class);
 	}
 
+	/** Taps Aggiungi on the list and follows it to the empty form. */
+	private static AggiungiOlio aggiungi(ActivityController<ElencoOlio> elenco) {
+		tocca(elenco.get(), "Aggiungi");
+		return segui(elenco.get(), AggiungiOlio.class).get();
+	}
+
 	/** The list comes back to the front, as after the screen that it opened has closed. */
 	private static ListView torna(ActivityController<ElencoOlio> elenco) {
 		elenco.pause().resume();
@@ -107,8 +113,7 @@ public class RegistroTest {
 	@Test
 	public void unNuovoOlioSiSalvaESiVedeNellElenco() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		assertEquals("", testo(aggiungi.findViewById(android.R.id.content), R.id.nomeBirraEditText));
 		scrivi(aggiungi, R.id.nomeBirraEditText, "Olio del Colle");
 		scrivi(aggiungi, R.id.cultivarEditText, "Coratina");
@@ -133,8 +138,7 @@ public class RegistroTest {
 	@Test
 	public void senzaNomeNonSiSalva() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		scrivi(aggiungi, R.id.cultivarEditText, "Coratina");
 		tocca(aggiungi, "Salva");
 		assertEquals(aggiungi.getString(R.string.errore_inserisci_nome), ShadowToast.getTextOfLatestToast());
@@ -147,8 +151,7 @@ public class RegistroTest {
 		salvaOlio("Primo", 0f);
 		salvaOlio("Secondo", 0f);
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		segui(elenco.get(), AggiungiOlio.class);
+		aggiungi(elenco);
 
 		salvaOlio("Terzo", 0f);
 		assertEquals(3, torna(elenco).getCount());
@@ -235,8 +238,7 @@ public class RegistroTest {
 	@Test
 	public void leNoteTornanoESiSalvanoConLOlio() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		scrivi(aggiungi, R.id.nomeBirraEditText, "Primo");
 
 		tocca(aggiungi, "Note");
@@ -292,8 +294,7 @@ public class RegistroTest {
 	@Test
 	public void laSchedaDiDegustazioneDaIlPunteggio() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		scrivi(aggiungi, R.id.nomeBirraEditText, "Primo");
 		assertEquals("0 / fino a 70: medio / ", punteggio(scheda(aggiungi), aggiungi));
 		valuta(aggiungi, 4, 4, 4, 4, 4, 4, 4, 4, 4);
@@ -313,8 +314,7 @@ public class RegistroTest {
 	@Test
 	public void ognunaDelleQuattroFasceHaLaSuaParola() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		assertEquals("36 / fino a 70: medio / medio", punteggio(valuta(aggiungi, 1, 1, 1, 1, 1, 1, 1, 1, 1), aggiungi));
 		assertEquals("62 / fino a 70: medio / medio", punteggio(valuta(aggiungi, 2, 2, 2, 2, 2, 2, 2, 2, 2), aggiungi));
 		assertEquals("78 / 71 - 80: buono / buono", punteggio(valuta(aggiungi, 1, 1, 3, 3, 3, 3, 3, 3, 3), aggiungi));
@@ -324,8 +324,7 @@ public class RegistroTest {
 	@Test
 	public void laFotoScattataSiSalvaESiVedeNellaRiga() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		scrivi(aggiungi, R.id.nomeBirraEditText, "Primo");
 		Bitmap foto = scatta(aggiungi);
 		assertEquals(foto, ((BitmapDrawable) fotoDettaglio(aggiungi).getDrawable()).getBitmap());
@@ -343,8 +342,7 @@ public class RegistroTest {
 	@Test
 	public void ilDettaglioDellaFotoLaPuoCancellare() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
-		tocca(elenco.get(), "Aggiungi");
-		AggiungiOlio aggiungi = segui(elenco.get(), AggiungiOlio.class).get();
+		AggiungiOlio aggiungi = aggiungi(elenco);
 		scrivi(aggiungi, R.id.nomeBirraEditText, "Primo");
 		Bitmap foto = scatta(aggiungi);
 
