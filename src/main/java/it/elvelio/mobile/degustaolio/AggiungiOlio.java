@@ -159,7 +159,7 @@ public class AggiungiOlio  extends Activity {
 	 */
 	public void FotoDettaglioButton(View v) {
 		BitmapDrawable bitmapDrawable = (BitmapDrawable) fotoDettaglio.getDrawable();
-		if (bitmapDrawable != null){
+		if (fotoInByte != null){
 			Bitmap fotoDaPassare = bitmapDrawable.getBitmap();
 			Intent form_intent = new Intent(getApplicationContext(),DettaglioFoto.class);
 			form_intent.putExtra("fotoDaPassare", fotoDaPassare);
