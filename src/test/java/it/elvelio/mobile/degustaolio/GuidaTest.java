@@ -9,6 +9,7 @@ import static it.elvelio.mobile.degustaolio.AvvioTest.ultimoPopup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +93,7 @@ public class GuidaTest {
 		premi(ultimoPopup(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
 		assertFalse(ultimoPopup().isShowing());
-		assertEquals(null, shadowOf(dettaglio).getNextStartedActivity());
+		assertNull(shadowOf(dettaglio).getNextStartedActivity());
 	}
 
 	@Test

@@ -321,6 +321,7 @@ public class RegistroTest {
 		assertEquals("82 / 81 - 90: molto buono / molto buono", punteggio(valuta(aggiungi, 3, 3, 3, 3, 3, 3, 3, 3, 3), aggiungi));
 		assertEquals("0 / fino a 70: medio / ", punteggio(valuta(aggiungi, 0, 0, 0, 0, 0, 0, 0, 0, 0), aggiungi));
 	}
+
 	@Test
 	public void laFotoScattataSiSalvaESiVedeNellaRiga() throws Exception {
 		ActivityController<ElencoOlio> elenco = elenco();
