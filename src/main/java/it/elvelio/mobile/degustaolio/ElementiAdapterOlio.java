@@ -67,7 +67,7 @@ public class ElementiAdapterOlio extends ArrayAdapter<Olio> {
 
 			if (punteggio != null) {
 				// Inserentto il testo nella riga
-				if ((float) elemento.getPunteggio() == 0.00) {
+				if (elemento.getPunteggio() == 0.00) {
 					punteggio.setText("");
 				} else {
 					punteggio

@@ -80,7 +80,7 @@ public class ElencoOlio extends Activity {
 				bundle.putFloat("qualitaGustativa", olio.getQualitaGustativa());
 				bundle.putFloat("finaleDiBocca", olio.getFinaleDiBocca());
 				bundle.putFloat("statoEvolutivo", olio.getStatoEvolutivo());
-				bundle.putFloat("punteggio", (float) olio.getPunteggio());
+				bundle.putFloat("punteggio", olio.getPunteggio());
 				bundle.putByteArray("foto", olio.getFoto());
 
 				// Crea un nuovo intent per avviare l'activity desiderata
