@@ -96,25 +96,25 @@ public class SchedaDegustazioneOlio extends Activity{
 	private void calcolaPunteggio(){ 
     	
 		// Olfactory intensity: 1, 2, 3, 4 stars give 4, 8, 10, 12 points.
-		Float intensitaOlfatticaFloat = 0.0F;
+		Float intensitaOlfattivaFloat = 0.0F;
 		
 		if (intensitaOlfattiva.getRating() == 1){
-			intensitaOlfatticaFloat = 4.0F;
+			intensitaOlfattivaFloat = 4.0F;
 		}
 		
 		else{
 			if (intensitaOlfattiva.getRating() == 2){
-				intensitaOlfatticaFloat = 8.0F;
+				intensitaOlfattivaFloat = 8.0F;
 			}
 			
 			else{
 				if (intensitaOlfattiva.getRating() == 3){
-					intensitaOlfatticaFloat = 10.0F;
+					intensitaOlfattivaFloat = 10.0F;
 				}
 				
 				else{
 					if (intensitaOlfattiva.getRating() == 4){
-						intensitaOlfatticaFloat = 12.0F;
+						intensitaOlfattivaFloat = 12.0F;
 					}
 				}
 			}
@@ -271,7 +271,7 @@ public class SchedaDegustazioneOlio extends Activity{
 		// Clarity and density add their raw star counts, while the rest add mapped points. With
 		// every mapped bar at 4 stars those give 12+18+12+8+18+14+10 = 92, so 4 stars each on
 		// clarity and density reach 100.
-		punteggio = limpidezza.getRating() + densita.getRating() + intensitaOlfatticaFloat + qualitaOlfattivaFloat + strutturaFloat + finaleDiBoccaFloat + intensitaGustativaFloat + statoEvolutivoFloat + qualitaGustativaFloat;
+		punteggio = limpidezza.getRating() + densita.getRating() + intensitaOlfattivaFloat + qualitaOlfattivaFloat + strutturaFloat + finaleDiBoccaFloat + intensitaGustativaFloat + statoEvolutivoFloat + qualitaGustativaFloat;
 		
     	
     	// Shown with no decimals, rounded.
