@@ -43,7 +43,6 @@ public class Degustazione extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		boolean result;
 		switch (item.getItemId()) {
 		// Returning true marks the item as handled, so the superclass never sees it.
 		case R.id.informazioniPerIniziare:
@@ -63,14 +62,11 @@ public class Degustazione extends Activity {
 			        });
 			// Mostra il pop-up
 			alertDialog.show();
-			result = true;
-			break;
+			return true;
 
 		default:
-			result = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return result;
 	}
 
 	public void introduzioneButton(View v) {

@@ -98,11 +98,9 @@ public class ElencoOlio extends Activity {
 
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int positionDelete, long id) {
-				int i = positionDelete;
-
 				// Kept in a field because the dialog listener runs later and reads only this
 				// field.
-				olioDaCancellare = values.get(i);
+				olioDaCancellare = values.get(positionDelete);
 
 				cancellaOlioAlert();
 

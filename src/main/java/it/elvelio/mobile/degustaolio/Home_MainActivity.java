@@ -117,7 +117,6 @@ public class Home_MainActivity extends Activity {
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result;
 		// Handle item selection
 		switch (item.getItemId()) {
 		// Returning true consumes the item; any other id goes to the superclass.
@@ -126,14 +125,11 @@ public class Home_MainActivity extends Activity {
 			// indirizzati
 			// alla view corrispondente
 			startActivity(new Intent(this, Info.class));
-			result = true;
-			break;
+			return true;
 
 		default:
-			result = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return result;
 	}
 
 	/**
